@@ -1,0 +1,23 @@
+package enigma.lol.lollib.io.pathhelpers.platforms;
+
+import enigma.lol.lollib.io.GamePath;
+import enigma.lol.lollib.io.pathhelpers.PlatformPathHelper;
+
+import java.util.Set;
+
+public class MacPathHelper extends PlatformPathHelper {
+
+	@Override
+	public Set<GamePath> findGamePaths() {
+		// Returns null rather than an empty set, so callers must check before iterating.
+		return null;
+	}
+
+	@Override
+	public boolean isValidPath(GamePath path) {
+		// A Mac install is accepted only when its path names an application bundle ending in
+		// ".app".
+		return path.getPath().endsWith(".app");
+	}
+
+}

@@ -1,0 +1,91 @@
+package enigma.lol.lollib.io.pathhelpers.platforms;
+
+import enigma.lol.lollib.io.GameFileFilter;
+import enigma.lol.lollib.io.GamePath;
+import enigma.lol.lollib.io.pathhelpers.PathUtil;
+import enigma.lol.lollib.io.pathhelpers.PlatformPathHelper;
+import enigma.lol.lollib.io.pathhelpers.RegionPathHelper;
+import enigma.lol.lollib.io.pathhelpers.regions.Region;
+import enigma.paradoxion.util.Logger;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public class WinPathHelper extends PlatformPathHelper {
+
+	@Override
+	public Set<GamePath> findGamePaths() {
+		// Both the program-files roots end in "/" so region helpers can append a folder name
+		// directly.
+		ArrayList<String> roots = new ArrayList<String>(3);
+		File[] drives = File.listRoots();
+		for(int i = 0; i < drives.length; i++) {
+			roots.add(drives[i].getAbsolutePath());
+		}
+		// If a variable is unset, getenv returns null and the root becomes the literal "null/",
+		// which simply finds nothing.
+		roots.add(System.getenv("ProgramFiles") + "/");
+		roots.add(System.getenv("ProgramFiles(x86)") + "/");
+		Set<GamePath> temp = new LinkedHashSet<GamePath>();
+		for(String root : roots) {
+			temp.addAll(searchRoot(root, false));
+		}
+		// The one-level-deeper scan runs only when the direct scan of every root found nothing,
+		// since it lists every subdirectory and is slower.
+		if(temp.size() == 0) {
+			Logger.writeToLog("No default locations found, repeat and search up a level", 1);
+			for(String root : roots) {
+				temp.addAll(searchRoot(root, true));
+			}
+			return temp;
+		} else {
+			return temp;
+		}
+	}
+
+	/**
+	 * Each level nests only once because the recursive call passes false, so at most one directory
+	 * level below a root is searched.
+	 */
+	private static List<GamePath> searchRoot(String root, boolean searchNextLevel) {
+		root = PathUtil.normalizePath(root);
+		ArrayList<GamePath> foundLocations = new ArrayList<GamePath>();
+		Logger.writeToLog("Searching root: " + root, 1);
+		for(Region region : RegionPathHelper.getRegions()) {
+			Logger.writeToLog("Checking for installations in region " + region, 2);
+			RegionPathHelper regionHelper = RegionPathHelper.getInstanceOf(region);
+			Set<GamePath> paths = regionHelper.getInstallLocations(root, Platform.WINDOWS);
+			for(GamePath path : paths) {
+				if(GameFileFilter.isValidDirectory(path)) {
+					Logger.writeToLog("Valid installation: " + path, 3);
+					foundLocations.add(path);
+				}
+			}
+		}
+		if(foundLocations.size() == 0 && searchNextLevel) {
+			File rootFile = new File(root);
+			if(rootFile.exists()) {
+				// listFiles can still return null for an unreadable directory even though it
+				// exists.
+				File[] files = new File(root).listFiles();
+				for(File f : files) {
+					if(f.isDirectory()) {
+						foundLocations.addAll(searchRoot(f.getAbsolutePath() + "/", false));
+					}
+				}
+			} else {
+				return foundLocations;
+			}
+		}
+		return foundLocations;
+	}
+	
+	@Override
+	public boolean isValidPath(GamePath path) {
+		return true;
+	}
+
+}
