@@ -31,8 +31,8 @@ public class CacheUpdater {
 			// one is used, so every local version reads as -1.
 			cacheDir = CacheUtil.getUncompressedCache(cacheFile, cacheDirName);
 		} else {
-			cacheDir = new File(System.getProperty("java.io.tmpdir")
-					+ cacheDirName);
+			cacheDir = new File(System.getProperty("java.io.tmpdir"),
+					cacheDirName);
 			cacheDir.mkdir();
 			cacheDir.deleteOnExit();
 		}

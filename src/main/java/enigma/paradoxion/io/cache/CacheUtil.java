@@ -19,7 +19,7 @@ public class CacheUtil {
 			// The folder name uses the archive name up to its first dot, e.g. "data.cache.zip"
 			// with "x" gives "x_data" in the temp directory; a name without a dot makes substring
 			// throw.
-			String outputDir = System.getProperty("java.io.tmpdir") + uniqueName + "_"
+			String outputDir = new File(System.getProperty("java.io.tmpdir"), uniqueName).getPath() + "_"
 					+ zipFile.getName().substring(0, zipFile.getName().indexOf(".")) + File.separator;
 			Logger.writeToLog("To directory: " + outputDir, 1);
 			File mainDir = new File(outputDir);

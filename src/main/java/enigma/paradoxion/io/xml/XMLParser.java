@@ -78,14 +78,15 @@ public class XMLParser {
 						version = node.getAttribute("version");
 
 						if(version != null && verified) {
-							// split takes a regex, so "." matches every character; the split gives
-							// empty arrays, which makes the loop below skip the comparison.
-							String[] targetVersionParts = targetVersion.split(".");
-							String[] versionParts = version.split(".");
+							// Parts are compared as far as both go; the first higher part passes and
+							// the first lower part fails.
+							String[] targetVersionParts = targetVersion.split("\\.");
+							String[] versionParts = version.split("\\.");
 
-							for(int n = 0; n < versionParts.length; n++) {
-								if(Integer.parseInt(versionParts[n]) < Integer.parseInt(targetVersionParts[n])) {
-									verified = false;
+							for(int n = 0; n < Math.min(versionParts.length, targetVersionParts.length); n++) {
+								int diff = Integer.parseInt(versionParts[n]) - Integer.parseInt(targetVersionParts[n]);
+								if(diff != 0) {
+									verified = diff > 0;
 									break;
 								}
 							}

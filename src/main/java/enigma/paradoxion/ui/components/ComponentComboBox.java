@@ -95,7 +95,7 @@ public class ComponentComboBox<E> extends JComboBox<E> {
 		 */
 		protected ComboPopup createPopup() {
 			/* Create our popup */
-			ComponentComboBoxPopup popup = new ComponentComboBoxPopup(comboBox);
+			ComponentComboBoxPopup popup = new ComponentComboBoxPopup((JComboBox<E>) (JComboBox<?>) comboBox);
 			
 			/* Set parent for accessibility */
 			popup.getAccessibleContext().setAccessibleParent(comboBox);
@@ -115,7 +115,7 @@ public class ComponentComboBox<E> extends JComboBox<E> {
 		 */
 		protected ComboPopup createPopup() {
 			/* Create our popup */
-			ComponentComboBoxPopup popup = new ComponentComboBoxPopup(comboBox);
+			ComponentComboBoxPopup popup = new ComponentComboBoxPopup((JComboBox<E>) (JComboBox<?>) comboBox);
 			
 			/* Set parent for accessibility */
 			popup.getAccessibleContext().setAccessibleParent(comboBox);

@@ -148,10 +148,10 @@ public class KeyStrokeLabel extends JPanel {
     }
 
     /**
-     * The border is green whatever the argument is.
+     * Marks a conflicting key with a red border; false clears the border, as finishEdit does.
      */
     public void setConflicting(boolean conflict) {
-        setBorder(new LineBorder(Color.green));
+        setBorder(conflict ? new LineBorder(Color.red) : null);
     }
 
     public void addChangeListener(ChangeListener listener) {
