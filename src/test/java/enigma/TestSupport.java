@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -14,6 +15,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -45,6 +48,17 @@ public class TestSupport {
 	public static File write(File file, String text) throws IOException {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
+	/** Writes a zip archive holding the given entries, given as name, text, name, text... */
+	public static File zip(File file, String... entries) throws IOException {
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (int n = 0; n < entries.length; n += 2) {
+				out.putNextEntry(new ZipEntry(entries[n]));
+				out.write(entries[n + 1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
 		return file;
 	}
 

@@ -17,15 +17,11 @@ import enigma.lol.lollib.io.pathhelpers.regions.Region;
 import enigma.paradoxion.io.cache.CacheResourceLoader;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,13 +54,7 @@ public class XMLDataTest {
 
 	/** Zips the named texts into a cache archive and opens it. */
 	private void cache(String... entries) throws Exception {
-		File file = tmp.newFile("data.zip");
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-			for (int n = 0; n < entries.length; n += 2) {
-				out.putNextEntry(new ZipEntry(entries[n]));
-				out.write(entries[n + 1].getBytes(StandardCharsets.UTF_8));
-			}
-		}
+		File file = TestSupport.zip(tmp.newFile("data.zip"), entries);
 		assertTrue(CacheResourceLoader.initialize(file, "xml-data-" + System.nanoTime()));
 	}
 

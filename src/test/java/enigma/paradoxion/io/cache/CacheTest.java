@@ -8,15 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import enigma.TestSupport;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,15 +27,7 @@ public class CacheTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private File zip(String name, String... entries) throws Exception {
-		File file = new File(tmp.getRoot(), name);
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-			for (int n = 0; n < entries.length; n += 2) {
-				out.putNextEntry(new ZipEntry(entries[n]));
-				out.write(entries[n + 1].getBytes(StandardCharsets.UTF_8));
-				out.closeEntry();
-			}
-		}
-		return file;
+		return TestSupport.zip(new File(tmp.getRoot(), name), entries);
 	}
 
 	private static String read(File file) throws Exception {
