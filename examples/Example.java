@@ -52,7 +52,9 @@ public class Example {
 				Item item = ItemSQLDatabase.getItem(id);
 				System.out.println("    item: " + item.getName() + ", total cost " + item.getTotalCost());
 			}
-			for (Spell spell : SpellDatabase.getSpells(champ.getID())) {
+			// a champion with no spells has none listed
+			Spell[] spells = SpellDatabase.getSpells(champ.getID());
+			for (Spell spell : spells != null ? spells : new Spell[0]) {
 				System.out.println("    spell: " + spell.getName() + " - " + spell.getDescription());
 			}
 		}

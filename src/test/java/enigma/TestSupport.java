@@ -79,11 +79,11 @@ public class TestSupport {
 		SwingUtilities.invokeAndWait(code);
 	}
 
-	/** Starts a call that shows a modal dialog on its own thread, and returns once it shows. */
+	/** Starts a call that shows a modal dialog on its own thread, and returns once it shows or the call ends. */
 	public static <T> FutureTask<T> openModal(Callable<T> call) throws InterruptedException {
 		FutureTask<T> task = new FutureTask<>(call);
 		new Thread(task).start();
-		while (showingDialog() == null) {
+		while (showingDialog() == null && !task.isDone()) {
 			Thread.sleep(50);
 		}
 		return task;

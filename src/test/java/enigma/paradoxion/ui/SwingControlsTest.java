@@ -31,6 +31,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -44,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -52,10 +54,12 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
+import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -145,7 +149,7 @@ public class SwingControlsTest {
 	}
 
 	@Test
-	public void keyStrokeFieldShowsKeyNamesOnly() {
+	public void keyStrokeFieldShowsKeyNamesOnly() throws Exception {
 		KeyStrokeField field = new KeyStrokeField();
 		field.addIgnoreCode(KeyEvent.VK_ESCAPE);
 		AtomicInteger ignored = new AtomicInteger();
@@ -156,6 +160,30 @@ public class SwingControlsTest {
 		key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
 		assertEquals(KeyEvent.getKeyText(KeyEvent.VK_F5), field.getText());
 		assertEquals(1, ignored.get());
+
+		// in a window, a key press reaches no editing action of the field, whether shown or ignored
+		KeyStrokeField backspace = new KeyStrokeField();
+		JFrame frame = new JFrame();
+		try {
+			frame.add(backspace);
+			showFrame(frame);
+			onEdt(() -> {
+				KeyEvent press = new KeyEvent(backspace, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b');
+				backspace.dispatchEvent(press);
+				assertEquals(KeyEvent.getKeyText(KeyEvent.VK_BACK_SPACE), backspace.getText());
+				backspace.addIgnoreCode(KeyEvent.VK_BACK_SPACE);
+				backspace.setText("F6");
+				backspace.dispatchEvent(press);
+				assertEquals("F6", backspace.getText());
+			});
+		} finally {
+			frame.dispose();
+		}
+
+		// the beep bindings stay in the field's own keymap
+		JTextField plain = new JTextField();
+		Object cut = plain.getInputMap().get(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_DOWN_MASK));
+		assertEquals(DefaultEditorKit.cutAction, plain.getActionMap().get(cut).getValue(Action.NAME));
 	}
 
 	@Test

@@ -90,6 +90,8 @@ public class KeyStrokeField extends JTextField {
 						KeyStroke.getKeyStroke(KeyEvent.VK_X, java.awt.Event.CTRL_MASK),
 						"beep")
 		};
+		/* Give the field a keymap of its own, so other text fields keep the shared one */
+		setKeymap(JTextComponent.addKeymap(null, getKeymap()));
 		// Rebinding copy, paste and cut to beep stops whole blocks of text entering the field.
 		JTextComponent.loadKeymap(getKeymap(), newBindings, getActions());
 		
@@ -150,6 +152,9 @@ public class KeyStrokeField extends JTextField {
 			
 			/* Allow setText calls again */
 			disableListeners.set(false);
+			
+			/* Keep the key from the field's own editing actions */
+			evt.consume();
 		}
 		
 		/**

@@ -20,6 +20,7 @@ import enigma.lol.lollib.io.pathhelpers.platforms.WinPathHelper;
 import enigma.lol.lollib.io.pathhelpers.regions.Region;
 import enigma.lol.lollib.io.pathhelpers.regions.SeaPathHelper;
 
+import java.awt.Toolkit;
 import java.io.File;
 import java.util.Set;
 import java.util.concurrent.FutureTask;
@@ -173,5 +174,22 @@ public class GamePathTest {
 			find(second, JButton.class, b -> b.getText().equals("Cancel")).doClick();
 		});
 		assertNull(cancelled.get(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void initializeOnMacAsksTheUser() throws Exception {
+		// AWT reads os.name when it starts, so it is loaded before the name is changed
+		Toolkit.getDefaultToolkit();
+		String os = System.getProperty("os.name");
+		System.setProperty("os.name", "Mac OS X");
+		try {
+			FutureTask<Boolean> init = openModal(() -> GamePathUtil.initialize(null, Region.NA_EU));
+			JDialog dialog = showingDialog();
+			assertTrue(dialog instanceof PathDialog);
+			onEdt(() -> find(dialog, JButton.class, b -> b.getText().equals("Cancel")).doClick());
+			assertFalse(init.get(10, TimeUnit.SECONDS));
+		} finally {
+			System.setProperty("os.name", os);
+		}
 	}
 }

@@ -3,14 +3,15 @@ package enigma.lol.lollib.io.pathhelpers.platforms;
 import enigma.lol.lollib.io.GamePath;
 import enigma.lol.lollib.io.pathhelpers.PlatformPathHelper;
 
+import java.util.HashSet;
 import java.util.Set;
 
 public class MacPathHelper extends PlatformPathHelper {
 
 	@Override
 	public Set<GamePath> findGamePaths() {
-		// Returns null rather than an empty set, so callers must check before iterating.
-		return null;
+		// No default Mac location is known, so the user is asked for the path.
+		return new HashSet<GamePath>();
 	}
 
 	@Override
