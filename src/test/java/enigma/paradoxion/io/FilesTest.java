@@ -77,7 +77,16 @@ public class FilesTest {
 			}
 		});
 		assertTrue(out.contains("There was an error when loading the XML file."));
+		assertFalse(parser[0].isVerified());
 		assertEquals(0, parser[0].getRoot().getChildren().size());
+	}
+
+	@Test
+	public void xmlCommentSpanningLinesIsSkipped() throws Exception {
+		XMLNode root = parse("<?items version=\"1.0\" ?>\n<items>\n<!-- old:\n<item name=\"old\" />\n-->\n"
+				+ "<item name=\"new\" />\n</items>\n", "items").getRoot();
+		assertEquals(1, root.getChildren().size());
+		assertEquals("new", root.getChild("item").getAttribute("name"));
 	}
 
 	@Test

@@ -118,7 +118,7 @@ public class CacheUpdater {
                 line = line.trim();
             	version = Integer.parseInt(line);
             }
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			Logger.writeToLog("Failed to get remote version: "
 					+ sURL, Logger.LoggingType.ERROR);
 			Logger.writeStackTrace(e);

@@ -94,6 +94,9 @@ public class CacheUtil {
 		try {
 			out = new ZipOutputStream(new FileOutputStream(destFile));
 			for(File file : files) {
+				if(file.isDirectory()) {
+					continue;
+				}
 		        Logger.writeToLog("Source file: " + file.getAbsolutePath(), 1);
 				FileInputStream in = new FileInputStream(file);
 				out.putNextEntry(new ZipEntry(file.getName()));

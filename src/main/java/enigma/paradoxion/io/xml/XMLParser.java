@@ -35,6 +35,11 @@ public class XMLParser {
 	private boolean typeVersionWarning = false;
 
 	/**
+	 * Used to tell if the lines being read are inside a comment
+	 */
+	private boolean inComment = false;
+
+	/**
 	 * The root XML node of the parsed tree
 	 */
 	private XMLNode root;
@@ -98,10 +103,17 @@ public class XMLParser {
 							typeVersionWarning = true;
 						}
 
+						if(inComment) {
+							// Lines up to the end of a comment that opened on an earlier line are skipped.
+							inComment = line.indexOf("-->") < 0;
+							line = inComment ? "" : line.substring(line.indexOf("-->") + 3).trim();
+						}
+
 						if(line.indexOf("<!--") > -1) {
-							// This only strips a comment that opens and closes on the same line.
+							// A comment that does not close on its own line goes on over the next lines.
+							inComment = line.indexOf("-->") < 0;
 							line = line.substring(0, line.indexOf("<!--"))
-									+ line.substring(line.indexOf("-->") + 3).trim();
+									+ (inComment ? "" : line.substring(line.indexOf("-->") + 3).trim());
 						}
 
 						if(!line.equals("")) {
@@ -135,6 +147,7 @@ public class XMLParser {
 				}
 			}
 		} catch(XMLException xmle) {
+			verified = false;
 			Logger.writeToLog("There was an error when loading the XML file.", Logger.LoggingType.ERROR);
 			Logger.writeStackTrace(xmle);
 		} finally {
@@ -180,8 +193,8 @@ public class XMLParser {
 	/**
 	 * Getter for the verified field
 	 * 
-	 * @return Returns true if this XML File has passed verification; otherwise
-	 *         false
+	 * @return Returns true if this XML File has passed verification and was
+	 *         parsed without error; otherwise false
 	 */
 	public boolean isVerified() {
 		return verified;

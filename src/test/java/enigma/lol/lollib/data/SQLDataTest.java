@@ -6,12 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import enigma.TestSupport;
 import enigma.lol.lollib.data.db.ItemSQLDatabase;
+import enigma.lol.lollib.data.db.SQLDatabaseUtil;
 import enigma.lol.lollib.io.GamePath;
 import enigma.lol.lollib.io.GamePathUtil;
 import enigma.lol.lollib.io.pathhelpers.platforms.Platform;
 import enigma.lol.lollib.io.pathhelpers.regions.Region;
 
+import java.io.File;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -19,12 +24,17 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Game data read from the stand-in install's SQLite database.
  */
 public class SQLDataTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void useStandIn() {
@@ -82,5 +92,17 @@ public class SQLDataTest {
 		assertTrue(potion.getStats().isEmpty());
 		assertEquals("Click to Consume: Restores 150 Health over 15 seconds.", potion.getToolTip());
 		assertEquals(5, ItemSQLDatabase.getItems().size());
+	}
+
+	@Test
+	public void itemStatWithoutTextIsSkipped() throws Exception {
+		File copy = TestSupport.copyTree(STAND_IN, tmp.newFolder("game"));
+		assertTrue(GamePathUtil.setLoLDir(new GamePath(copy.getPath(), Platform.WINDOWS, Region.NA_EU), false));
+		try (Connection db = SQLDatabaseUtil.getSQLDatabase(); Statement s = db.createStatement()) {
+			s.executeUpdate("INSERT INTO items VALUES (3086, 'Zeal', '+15 Attack Speed+18%  Slightly faster.', '3086_Zeal.png', 1100)");
+		}
+		assertTrue(ItemSQLDatabase.initDatabase());
+		Item zeal = ItemSQLDatabase.getItem("3086");
+		assertEquals(Map.of(" Attack Speed", "15"), zeal.getStats());
 	}
 }

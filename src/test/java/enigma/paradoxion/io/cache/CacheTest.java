@@ -85,6 +85,10 @@ public class CacheTest {
 			// same version: nothing to update
 			assertFalse(CacheUpdater.updateCache(cache, url, files));
 
+			// a remote version that is not a whole number is skipped
+			remote.put("data.xml.version", "2.5\n");
+			assertFalse(CacheUpdater.updateCache(cache, url, files));
+
 			// newer version but the data file is missing: the archive stays as it was
 			remote.put("data.xml.version", "3\n");
 			remote.remove("data.xml");

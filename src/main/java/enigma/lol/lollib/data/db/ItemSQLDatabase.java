@@ -42,9 +42,9 @@ public class ItemSQLDatabase {
 					String name = result.getString("name");
 					String desc = result.getString("description");
 					String image = result.getString("iconPath");
-					if (image != null) {
+					if (image != null && image.lastIndexOf('.') > -1) {
 						// remove extension
-						image = image.substring(0, Math.max(image.lastIndexOf('.'), 0));
+						image = image.substring(0, image.lastIndexOf('.'));
 					}
 					Integer cost = result.getInt("price");
 					// The stats part is removed from this list by parseStats, so parseEffects only
@@ -124,9 +124,12 @@ public class ItemSQLDatabase {
 			for (int n=1; n<statsParts.length; n++) {
 				String statString = statsParts[n];
 				int index = statString.indexOf(' ');
+				// A piece with no space names no stat, so it is skipped.
+				if (index < 0) {
+					continue;
+				}
 				String value = statString.substring(0,index);
-				// The text keeps its leading space, so "10 Armor" maps " Armor" to "10"; a piece
-				// with no space throws.
+				// The text keeps its leading space, so "10 Armor" maps " Armor" to "10".
 				String text = statString.substring(index);
 				statsMap.put(text, value);
 				System.out.println("Stat: " + text + ", value: " + value);

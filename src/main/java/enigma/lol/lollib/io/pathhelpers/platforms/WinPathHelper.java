@@ -71,6 +71,9 @@ public class WinPathHelper extends PlatformPathHelper {
 				// listFiles can still return null for an unreadable directory even though it
 				// exists.
 				File[] files = new File(root).listFiles();
+				if(files == null) {
+					return foundLocations;
+				}
 				for(File f : files) {
 					if(f.isDirectory()) {
 						foundLocations.addAll(searchRoot(f.getAbsolutePath() + "/", false));
