@@ -35,11 +35,6 @@ public class XMLParser {
 	private boolean typeVersionWarning = false;
 
 	/**
-	 * Used to tell if the lines being read are inside a comment
-	 */
-	private boolean inComment = false;
-
-	/**
 	 * The root XML node of the parsed tree
 	 */
 	private XMLNode root;
@@ -64,6 +59,8 @@ public class XMLParser {
 		try {
 			scanner = new Scanner(file);
 			XMLNode node, parent = null;
+			// Tells if the lines being read are inside a comment
+			boolean inComment = false;
 
 			while(scanner.hasNext()) {
 				// Each line is handled as one whole tag, so a tag may not span lines and a line
