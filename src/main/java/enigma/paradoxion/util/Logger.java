@@ -85,12 +85,12 @@ public class Logger
 
 			DecimalFormat memFormat = new DecimalFormat("#.000");
 			long free = Runtime.getRuntime().freeMemory();
-			writeToLog("Free memory:    " + memFormat.format((double) free / 1024d / 1024d) + " MB (" + free + " bytes)", LoggingType.NONE);
+			writeToLog("Free memory:    " + memFormat.format(free / 1024d / 1024d) + " MB (" + free + " bytes)", LoggingType.NONE);
 			long max = Runtime.getRuntime().maxMemory();
 			// maxMemory returns Long.MAX_VALUE when the heap has no limit.
-			writeToLog("Maximum memory: " + (max == Long.MAX_VALUE ? "no limit" : memFormat.format((double) max / 1024d / 1024d)) + " MB (" + max + " bytes)", LoggingType.NONE);
+			writeToLog("Maximum memory: " + (max == Long.MAX_VALUE ? "no limit" : memFormat.format(max / 1024d / 1024d)) + " MB (" + max + " bytes)", LoggingType.NONE);
 			long total = Runtime.getRuntime().totalMemory();
-			writeToLog("Total memory:   " + memFormat.format((double) total / 1024d / 1024d) + " MB (" + total + " bytes)\n", LoggingType.NONE);
+			writeToLog("Total memory:   " + memFormat.format(total / 1024d / 1024d) + " MB (" + total + " bytes)\n", LoggingType.NONE);
 		}
 	}
 

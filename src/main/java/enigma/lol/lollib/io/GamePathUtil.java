@@ -249,8 +249,7 @@ public class GamePathUtil {
 		String path = PathUtil.normalizePath(baseDir.getPath());
 		path = parsePath(path + VERSION_PATH);
 		int last = Math.max(path.lastIndexOf('\\'), path.lastIndexOf('/'));
-		String version = path.substring(last+1);
-		return version;
+		return path.substring(last+1);
 	}
 	
 	/**
@@ -271,9 +270,7 @@ public class GamePathUtil {
 			// Keys other than "latest" are replaced with an empty string.
 			String value = "";
 			if (key.equals("latest")) {
-				File file1 = new File(part1);
-				String[] files = file1.list();
-				value = latestVersion(files);
+				value = latestVersion(new File(part1).list());
 			}
 			path = part1 + value + part2;
 		}

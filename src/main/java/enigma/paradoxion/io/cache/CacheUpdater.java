@@ -42,12 +42,10 @@ public class CacheUpdater {
 			String versionFile = file + ".version";
 			Logger.writeToLog("Checking for updates for file: " + file
 					+ ", version file: " + versionFile, 1);
-			double oldVersion = -1;
-			double newVersion = -1;
-			oldVersion = getLocalVersion(ResourceLoader.getFile(cacheDir,
+			double oldVersion = getLocalVersion(ResourceLoader.getFile(cacheDir,
 					versionFile));
 			Logger.writeToLog("Old version: " + oldVersion, 2);
-			newVersion = getRemoteVersion(externalDir + versionFile);
+			double newVersion = getRemoteVersion(externalDir + versionFile);
 			Logger.writeToLog("New version: " + newVersion, 2);
 			// A remote version of -1 means the lookup failed, so the file is skipped; only a
 			// strictly higher remote number triggers an update.
@@ -69,7 +67,7 @@ public class CacheUpdater {
 			Logger.writeToLog("Updating file: " + file.getAbsolutePath(), 2);
 			// Every file is still attempted after a failure, but one failure stops the archive
 			// from being rewritten.
-			success &= updateFile(file, (externalDir + fileName));
+			success &= updateFile(file, externalDir + fileName);
 		}
 		if(success) {
 			Logger.writeToLog("Compressing new cache file", 1);

@@ -69,7 +69,7 @@ public class XMLNode {
 		this.parent = parent;
 		attributes = new HashMap<String, String>();
 		children = new ArrayList<XMLNode>();
-		String name, key, value;
+		String key, value;
 		int index;
 
 		try {
@@ -96,8 +96,7 @@ public class XMLNode {
 			}
 			index = line.indexOf(' ');
 			// For a closing tag the name keeps its leading '/', for example "/item".
-			name = line.substring(0, index);
-			this.name = name;
+			this.name = line.substring(0, index);
 
 			// See if this is a self-closing tag and if so, remove the trailing "/"
 			if(!closed) {

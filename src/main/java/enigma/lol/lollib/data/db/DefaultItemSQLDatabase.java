@@ -59,8 +59,7 @@ public class DefaultItemSQLDatabase {
 			table = statement.executeQuery(query);
 			ArrayList<String> items = new ArrayList<String>(6);
 			while (table.next()) {
-				String id = table.getString("itemId");
-				items.add(id);
+				items.add(table.getString("itemId"));
 			}
 			return items;
 		} catch (Exception e) {

@@ -46,7 +46,7 @@ public class ItemSQLDatabase {
 						// remove extension
 						image = image.substring(0, image.lastIndexOf('.'));
 					}
-					Integer cost = result.getInt("price");
+					int cost = result.getInt("price");
 					// The stats part is removed from this list by parseStats, so parseEffects only
 					// sees what is left; the order of these two calls matters.
 					List<String> tooltipParts = splitTooltip(desc);
@@ -106,9 +106,7 @@ public class ItemSQLDatabase {
 	private static List<String> splitTooltip(String tooltip) {
 		// Parts are split on two spaces; a LinkedList is used because parseStats removes the first
 		// element.
-		String[] parts = tooltip.split("  ");
-		List<String> partsList = new LinkedList<String>(Arrays.asList(parts));
-		return partsList;
+		return new LinkedList<String>(Arrays.asList(tooltip.split("  ")));
 	}
 	
 	private static Map<String, String> parseStats(List<String> parts) {
