@@ -69,9 +69,9 @@ public class LocaleDatabase {
 	 */
 	public static String getLocaleTitle(String key) {
 		checkState();
-		Locale temp = locales.get(key);
-		if(temp != null)
-			return temp.getString("locale.name");
+		Locale locale = locales.get(key);
+		if(locale != null)
+			return locale.getString("locale.name");
 		return null;
 	}
 	

@@ -28,11 +28,11 @@ public class CacheResourceLoader {
 		if(cacheDir == null) {
 			throw new IllegalStateException("Cache resource loader not initialized");
 		}
-		File temp = new File(cacheDir.getAbsolutePath()
+		File file = new File(cacheDir.getAbsolutePath()
 				+ File.separator + name);
 		// A missing resource gives null rather than an exception.
-		if(temp.exists()) {
-			return temp;
+		if(file.exists()) {
+			return file;
 		}
 		return null;
 	}

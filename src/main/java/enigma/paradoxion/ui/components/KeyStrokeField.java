@@ -66,10 +66,10 @@ public class KeyStrokeField extends JTextField {
 		ignoreListeners = new LinkedList<ActionListener>();
 		
 		/* Remove all existing key listeners */
-		for(KeyListener list: getKeyListeners()) {
+		for(KeyListener listener: getKeyListeners()) {
 			// Clears any listeners already attached before ours, so only StrokeKeyListener reacts
 			// to keys.
-			removeKeyListener(list);
+			removeKeyListener(listener);
 		}
 		
 		/* Add our KeyListener */
@@ -139,9 +139,9 @@ public class KeyStrokeField extends JTextField {
 			/* Ignored keys fire the ignore listeners, others are displayed */
 			if(!notIgnored) {
 				/* Fire the accociate ignore listeners if ignored */
-				for(ActionListener list: ignoreListeners) {
+				for(ActionListener listener: ignoreListeners) {
 					/* Fire ignore listers */
-					list.actionPerformed(new ActionEvent(
+					listener.actionPerformed(new ActionEvent(
 							KeyStrokeField.this, ActionEvent.ACTION_PERFORMED, ""));
 				}
 			} else {
@@ -188,20 +188,20 @@ public class KeyStrokeField extends JTextField {
 	
 	/**
 	 * Adds a listener to be triggered upon an ignored keystroke
-	 * @param list	An ActionListener to be called upon an ignored keystroke
+	 * @param listener	An ActionListener to be called upon an ignored keystroke
 	 */
-	public void addIgnoreListener(ActionListener list) {
+	public void addIgnoreListener(ActionListener listener) {
 		/* Add the listener */
-		ignoreListeners.add(list);
+		ignoreListeners.add(listener);
 	}
 	
 	/**
 	 * Attempts to remove a listener to be triggered upon an ignored keystroke
-	 * @param list	An ActionListener to be removed
+	 * @param listener	An ActionListener to be removed
 	 */
-	public void removeIgnoreListener(ActionListener list) {
+	public void removeIgnoreListener(ActionListener listener) {
 		/* Remove the listener */
-		ignoreListeners.remove(list);
+		ignoreListeners.remove(listener);
 	}
 	
 	/**

@@ -29,20 +29,20 @@ public class WinPathHelper extends PlatformPathHelper {
 		// which simply finds nothing.
 		roots.add(System.getenv("ProgramFiles") + "/");
 		roots.add(System.getenv("ProgramFiles(x86)") + "/");
-		Set<GamePath> temp = new LinkedHashSet<GamePath>();
+		Set<GamePath> foundPaths = new LinkedHashSet<GamePath>();
 		for(String root : roots) {
-			temp.addAll(searchRoot(root, false));
+			foundPaths.addAll(searchRoot(root, false));
 		}
 		// The one-level-deeper scan runs only when the direct scan of every root found nothing,
 		// since it lists every subdirectory and is slower.
-		if(temp.size() == 0) {
+		if(foundPaths.size() == 0) {
 			Logger.writeToLog("No default locations found, repeat and search up a level", 1);
 			for(String root : roots) {
-				temp.addAll(searchRoot(root, true));
+				foundPaths.addAll(searchRoot(root, true));
 			}
-			return temp;
+			return foundPaths;
 		} else {
-			return temp;
+			return foundPaths;
 		}
 	}
 

@@ -27,9 +27,9 @@ public class NaEuPathHelper extends RegionPathHelper {
 
 	@Override
 	public Set<String> getExecutableNames() {
-		Set<String> temp = new HashSet<String>(EXECUTABLE_NAMES.length);
-		Collections.addAll(temp, EXECUTABLE_NAMES);
-		return temp;
+		Set<String> names = new HashSet<String>(EXECUTABLE_NAMES.length);
+		Collections.addAll(names, EXECUTABLE_NAMES);
+		return names;
 	}
 	
 }

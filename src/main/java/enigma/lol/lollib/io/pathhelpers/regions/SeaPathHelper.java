@@ -86,9 +86,9 @@ public class SeaPathHelper extends RegionPathHelper {
 	public Set<String> getExecutableNames() {
 		// A new set is built on each call, so callers may modify it without touching the shared
 		// array.
-		Set<String> temp = new HashSet<String>(EXECUTABLE_NAMES.length);
-		Collections.addAll(temp, EXECUTABLE_NAMES);
-		return temp;
+		Set<String> names = new HashSet<String>(EXECUTABLE_NAMES.length);
+		Collections.addAll(names, EXECUTABLE_NAMES);
+		return names;
 	}
 
 	/**
