@@ -37,8 +37,7 @@ public class CacheUpdater {
 			cacheDir.deleteOnExit();
 		}
 		List<String> toUpdate = new ArrayList<String>(files.length);
-		for(int n = 0; n < files.length; n++) {
-			String file = files[n];
+		for(String file : files) {
 			String versionFile = file + ".version";
 			Logger.writeToLog("Checking for updates for file: " + file
 					+ ", version file: " + versionFile, 1);

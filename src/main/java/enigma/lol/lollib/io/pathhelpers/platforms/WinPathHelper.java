@@ -21,9 +21,8 @@ public class WinPathHelper extends PlatformPathHelper {
 		// Both the program-files roots end in "/" so region helpers can append a folder name
 		// directly.
 		ArrayList<String> roots = new ArrayList<String>(3);
-		File[] drives = File.listRoots();
-		for(int i = 0; i < drives.length; i++) {
-			roots.add(drives[i].getAbsolutePath());
+		for(File drive : File.listRoots()) {
+			roots.add(drive.getAbsolutePath());
 		}
 		// If a variable is unset, getenv returns null and the root becomes the literal "null/",
 		// which simply finds nothing.
@@ -40,10 +39,8 @@ public class WinPathHelper extends PlatformPathHelper {
 			for(String root : roots) {
 				foundPaths.addAll(searchRoot(root, true));
 			}
-			return foundPaths;
-		} else {
-			return foundPaths;
 		}
+		return foundPaths;
 	}
 
 	/**
@@ -70,7 +67,7 @@ public class WinPathHelper extends PlatformPathHelper {
 			if(rootFile.exists()) {
 				// listFiles can still return null for an unreadable directory even though it
 				// exists.
-				File[] files = new File(root).listFiles();
+				File[] files = rootFile.listFiles();
 				if(files == null) {
 					return foundLocations;
 				}
@@ -79,8 +76,6 @@ public class WinPathHelper extends PlatformPathHelper {
 						foundLocations.addAll(searchRoot(f.getAbsolutePath() + "/", false));
 					}
 				}
-			} else {
-				return foundLocations;
 			}
 		}
 		return foundLocations;
