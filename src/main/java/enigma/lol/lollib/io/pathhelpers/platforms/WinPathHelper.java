@@ -63,14 +63,10 @@ public class WinPathHelper extends PlatformPathHelper {
 			}
 		}
 		if(foundLocations.size() == 0 && searchNextLevel) {
-			File rootFile = new File(root);
-			if(rootFile.exists()) {
-				// listFiles can still return null for an unreadable directory even though it
-				// exists.
-				File[] files = rootFile.listFiles();
-				if(files == null) {
-					return foundLocations;
-				}
+			// listFiles returns null for a root that is missing or can't be listed, which is then
+			// searched no deeper.
+			File[] files = new File(root).listFiles();
+			if(files != null) {
 				for(File f : files) {
 					if(f.isDirectory()) {
 						foundLocations.addAll(searchRoot(f.getAbsolutePath() + "/", false));
